@@ -1,0 +1,4 @@
+package com.sp.payment;
+
+public class SPPaymentChannelConfig {
+}

@@ -1,0 +1,7 @@
+package com.sp.payment;
+
+public interface SPPaymentPurchaseData {
+  String getOrderId();
+  String getSku();
+  String getReceipt();
+}

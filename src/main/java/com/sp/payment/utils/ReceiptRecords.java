@@ -1,0 +1,9 @@
+package com.sp.payment.utils;
+
+import android.content.Context;
+
+public class ReceiptRecords {
+  public ReceiptRecords(Context context, String name) {
+    context.getSharedPreferences(name, Context.MODE_PRIVATE);
+  }
+}
