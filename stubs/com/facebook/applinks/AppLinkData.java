@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK: this install's deferred link is the property facebook.deferred_app_link.
+// Stand-in for the Facebook SDK: the deferred link is the property facebook.deferred_app_link.
 package com.facebook.applinks;
 
 import android.content.Context;

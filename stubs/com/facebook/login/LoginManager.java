@@ -15,7 +15,8 @@ public class LoginManager {
   public static LoginManager getInstance() { return s_instance; }
 
   public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-    activity.startActivityForResult(new Intent("com.facebook.LOGIN"), REQUEST_CODE);
+    activity.startActivityForResult(
+        new Intent("com.facebook.LOGIN").putExtra("permissions", permissions.toArray(String[]::new)), REQUEST_CODE);
   }
 
   public void logOut() { AccessToken.setCurrentAccessToken(null); }

@@ -11,7 +11,7 @@ public interface IInAppBillingService extends IInterface {
   int consumePurchase(int apiVersion, String packageName, String purchaseToken);
 
   abstract class Stub extends Binder implements IInAppBillingService {
-    // the stand-in service is local: its binder is the service
+    // the stand-in is local: its binder is the service
     public static IInAppBillingService asInterface(IBinder binder) { return (IInAppBillingService) binder; }
 
     @Override public IBinder asBinder() { return this; }

@@ -108,7 +108,7 @@ public class IabHelper implements ServiceConnection {
     IabResult result = new IabResult(resultCode == Activity.RESULT_CANCELED ? -1005 : -1001, "result " + resultCode);
     if (resultCode == Activity.RESULT_OK && data != null && data.getIntExtra("RESPONSE_CODE", 0) == 0) {
       purchase = verifiedPurchase(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
-      result = new IabResult(purchase == null ? -1003 : 0, purchase == null ? "signature verification failed" : "");
+      result = new IabResult(purchase == null ? -1003 : 0, purchase == null ? "bad signature" : "");
     }
     listener.onIabPurchaseFinished(result, purchase);
     return true;
