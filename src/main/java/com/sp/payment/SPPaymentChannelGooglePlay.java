@@ -60,7 +60,7 @@ public class SPPaymentChannelGooglePlay extends SPPaymentChannelBase {
             Map<String, SkuDetails> map = inv.getAllSkuDetails();
             Map<String, SPPaymentSkuData> mapData = new HashMap();
             for (Map.Entry<String, SkuDetails> entry : map.entrySet()) {
-              Log.d(TAG, "onQueryInventoryFinished: sku:" + (String) entry.getKey());
+              Log.d(TAG, "onQueryInventoryFinished: sku:" + entry.getKey());
               SkuDetails skuDetails = entry.getValue();
               mapData.put(
                   entry.getKey(),
