@@ -235,11 +235,11 @@ public class SPPaymentChannelGooglePlay extends SPPaymentChannelBase {
       m_handler.post(new Runnable() {
         @Override public void run() {
           try {
-            List<String> additianalSkuList = new ArrayList<String>();
+            List<String> additionalSkuList = new ArrayList<String>();
             for(int i = 0; i < skuArray.length; i++){
-                additianalSkuList.add(skuArray[i]);
+                additionalSkuList.add(skuArray[i]);
             }
-            mHelper.queryInventoryAsync(true, additianalSkuList, mGotInventoryListener);
+            mHelper.queryInventoryAsync(true, additionalSkuList, mGotInventoryListener);
           }
           catch(Exception ex){
             Log.e(TAG, "Error:" + ex.getMessage());
