@@ -184,10 +184,8 @@ public class SPPaymentChannelGooglePlay extends SPPaymentChannelBase {
         }
       });
     } catch (Exception e) {
-      if (e != null) {
-        Log.e(TAG, "Error in setup Google InApp Billing: " + e.getMessage());
-        e.printStackTrace();
-      }
+      Log.e(TAG, "Error in setup Google InApp Billing: " + e.getMessage());
+      e.printStackTrace();
     }
   }
 
