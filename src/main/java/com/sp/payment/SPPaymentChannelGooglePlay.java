@@ -281,9 +281,7 @@ public class SPPaymentChannelGooglePlay extends SPPaymentChannelBase {
   {
     try {
       Purchase purchase = new Purchase(itemType, originalJson, signature);
-
-      IabResult iabResult = new IabResult(0, "Success");
-      this.mPurchaseFinishedListener.onIabPurchaseFinished(iabResult, purchase);
+      mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "Success"), purchase);
     } catch (Exception ex) {
     }
   }

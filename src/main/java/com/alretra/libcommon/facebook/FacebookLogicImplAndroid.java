@@ -67,8 +67,7 @@ public class FacebookLogicImplAndroid {
       public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         String url = "";
         if(appLinkData != null){
-          Uri uri = appLinkData.getTargetUri();
-          url = uri.toString();
+          url = appLinkData.getTargetUri().toString();
         }
         onDeferredDeepLink(url);
       }
