@@ -4,6 +4,5 @@ import android.content.Context;
 
 public class ReceiptRecords {
   public ReceiptRecords(Context context, String name) {
-    context.getSharedPreferences(name, Context.MODE_PRIVATE);
   }
 }
