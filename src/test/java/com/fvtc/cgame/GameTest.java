@@ -57,10 +57,10 @@ public class GameTest {
     shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, resultCode, data);
   }
 
-  Intent paid(String json) throws Exception {
+  Intent paid(String signedJson) throws Exception {
     Signature signature = Signature.getInstance("SHA1withRSA");
     signature.initSign(keys.getPrivate());
-    signature.update(json.getBytes());
+    signature.update(signedJson.getBytes());
     return new Intent().putExtra("INAPP_PURCHASE_DATA", GEM)
         .putExtra("INAPP_DATA_SIGNATURE", Base64.encodeToString(signature.sign(), 0));
   }
